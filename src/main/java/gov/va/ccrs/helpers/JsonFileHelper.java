@@ -1,0 +1,5 @@
+package gov.va.ccrs.helpers;
+
+public class JsonFileHelper {
+
+}

@@ -1,0 +1,63 @@
+package gov.va.ccrs.helpers;
+
+import java.lang.management.ManagementFactory;
+import java.util.List;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+public class LogHelper {
+	private static Logger _log =	null;
+	private static boolean _isDebug = false;
+	static {
+		_log = Logger.getLogger(LogHelper.class);
+		List<String> args = ManagementFactory.getRuntimeMXBean().getInputArguments();
+			if (args.toString().indexOf("-agentlib:jdwp")>0)
+				_isDebug = true;
+	}
+
+	public static void Log(Level level, String message) throws Exception
+	{
+		try{
+
+			if (level == Level.ALL || level.toInt() >= 50000)
+				_log.fatal(message);
+			else if (level == Level.ALL || level.toInt() >= 40000)
+				_log.error(message);
+			else if (level == Level.ALL || level.toInt() >= 30000)
+				_log.warn(message);
+			else if (level == Level.ALL || level.toInt() >= 20000)
+				_log.info(message);
+			else if (level == Level.ALL || level.toInt() >= 10000)
+				_log.debug(message);
+			else if (level == Level.ALL|| level.toInt() >= 5000)
+				_log.trace(message);
+		}
+		catch(Exception ex){
+			ex.printStackTrace();
+			throw ex;
+		}
+	}
+	public static void Log(Level level, Exception exception)
+	{
+		try{
+		StringBuilder logMessage = new StringBuilder();
+		logMessage.append(new StringBuilder("Message: ").append(exception.getMessage()).toString());
+		logMessage.append(System.lineSeparator());
+		for (StackTraceElement trace : exception.getStackTrace()){
+		logMessage.append(new StringBuilder("Stack Trace: ").append(trace.toString()).toString());
+			logMessage.append(System.lineSeparator());
+		}
+		
+
+		Log(level,logMessage.toString());
+		if (_isDebug){
+		 exception.printStackTrace();
+		}
+		
+		}
+		catch(Exception ex){
+			ex.printStackTrace();
+		}
+	}
+}
