@@ -18,7 +18,7 @@ public class DateHelper {
 		String strDate = "";
 		try{
 			if (date != null)
-				strDate = new SimpleDateFormat("yyy-MM-dd").format(date);
+				strDate = new SimpleDateFormat(format).format(date);
 		}
 		catch (Exception ex){
 			strDate = "";
@@ -31,7 +31,7 @@ public class DateHelper {
 		try
 		{
 			if (strDate.length()>0)
-			  date = new SimpleDateFormat("yyy-MM-dd").parse(strDate);
+			  date = new SimpleDateFormat(format).parse(strDate);
 		}
 		catch (Exception ex){
 			date = null;
