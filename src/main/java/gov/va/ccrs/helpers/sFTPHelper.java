@@ -77,7 +77,7 @@ public class sFTPHelper {
 		return channel;
 	}
 
-	private static void closeChannel() throws JSchException {
+	private static void closeChannel() {
 		_channel.disconnect();
 	}
 
@@ -177,7 +177,7 @@ public class sFTPHelper {
 
 	}
 
-	private static void closeConnection() throws JSchException, SftpException {
+	private static void closeConnection() {
 		if (_sftpChannel != null && _sftpChannel.isConnected())
 			exitsFTPChannel();
 		if (_channel != null && _channel.isConnected())
@@ -186,6 +186,7 @@ public class sFTPHelper {
 			closeSession();
 	}
 	private static void uploadFile(String fileName) throws FileNotFoundException, SftpException{
+		_sftpChannel.cd(_sftpChannel.getHome());
 		_sftpChannel.cd(_sftpPath);
 		File f1 = new File(fileName);
 		_sftpChannel.put(new FileInputStream(f1), f1.getName());
@@ -197,13 +198,14 @@ public class sFTPHelper {
 		removeFilesFromLocalFolder();
 		openConnection();
 		getAllsFTPFiles(_sftpChannel);
-		closeConnection();
 		} catch (IOException ex) {
 			LogHelper.Log(Level.ERROR, ex);
 		} catch (JSchException ex) {
 			LogHelper.Log(Level.ERROR, ex);
 		} catch (SftpException ex) {
 			LogHelper.Log(Level.ERROR, ex);
+		} finally {
+			closeConnection();
 		}
 	}
 	public static void uploadFiles(List<String> fileList){
@@ -212,13 +214,14 @@ public class sFTPHelper {
 			openConnection();
 			for (String fileName : fileList)
 				uploadFile(fileName);
-			closeConnection();
 		}		catch (JSchException ex) {
 			LogHelper.Log(Level.ERROR, ex);
 		} catch (SftpException ex) {
 			LogHelper.Log(Level.ERROR, ex);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeConnection();
 		}
 		}
 	}	

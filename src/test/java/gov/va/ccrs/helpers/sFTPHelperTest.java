@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jcraft.jsch.Session;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -123,6 +125,35 @@ public class sFTPHelperTest {
 
 		assertEquals("one.csv", new String(Files.readAllBytes(_inbox.resolve("one.csv"))));
 		assertEquals("two.csv", new String(Files.readAllBytes(_inbox.resolve("two.csv"))));
+	}
+
+	@Test
+	public void uploadsSeveralFilesIntoARelativeSftpPath() throws Exception {
+		Path folder = _temp.newFolder("relative").toPath();
+		write(folder, "three.csv", "four.csv");
+		String path = setSetting("_sftpPath", "inbox/");
+		try {
+			sFTPHelper.uploadFiles(folder.toString());
+		} finally {
+			setSetting("_sftpPath", path);
+		}
+		assertTrue(Files.exists(_inbox.resolve("three.csv")));
+		assertTrue(Files.exists(_inbox.resolve("four.csv")));
+	}
+
+	@Test
+	public void failedDownloadAndUploadCloseTheSession() throws Exception {
+		Field session = sFTPHelper.class.getDeclaredField("_session");
+		session.setAccessible(true);
+		String path = setSetting("_sftpPath", "/missing/");
+		try {
+			sFTPHelper.getsFTPFiles();
+			assertFalse(((Session) session.get(null)).isConnected());
+			sFTPHelper.uploadFiles(Arrays.asList("config.properties"));
+			assertFalse(((Session) session.get(null)).isConnected());
+		} finally {
+			setSetting("_sftpPath", path);
+		}
 	}
 
 	@Test
