@@ -20,17 +20,17 @@ public class LogHelper {
 	{
 		try{
 
-			if (level == Level.ALL || level.toInt() >= 50000)
+			if (level == Level.ALL || level.toInt() >= Level.FATAL_INT)
 				_log.fatal(message);
-			else if (level == Level.ALL || level.toInt() >= 40000)
+			else if (level == Level.ALL || level.toInt() >= Level.ERROR_INT)
 				_log.error(message);
-			else if (level == Level.ALL || level.toInt() >= 30000)
+			else if (level == Level.ALL || level.toInt() >= Level.WARN_INT)
 				_log.warn(message);
-			else if (level == Level.ALL || level.toInt() >= 20000)
+			else if (level == Level.ALL || level.toInt() >= Level.INFO_INT)
 				_log.info(message);
-			else if (level == Level.ALL || level.toInt() >= 10000)
+			else if (level == Level.ALL || level.toInt() >= Level.DEBUG_INT)
 				_log.debug(message);
-			else if (level == Level.ALL|| level.toInt() >= 5000)
+			else if (level == Level.ALL|| level.toInt() >= Level.TRACE_INT)
 				_log.trace(message);
 		}
 		catch(Exception ex){
