@@ -42,10 +42,10 @@ public class LogHelper {
 	{
 		try{
 		StringBuilder logMessage = new StringBuilder();
-		logMessage.append(new StringBuilder("Message: ").append(exception.getMessage()).toString());
+		logMessage.append("Message: " + exception.getMessage());
 		logMessage.append(System.lineSeparator());
 		for (StackTraceElement trace : exception.getStackTrace()){
-		logMessage.append(new StringBuilder("Stack Trace: ").append(trace.toString()).toString());
+		logMessage.append("Stack Trace: " + trace.toString());
 			logMessage.append(System.lineSeparator());
 		}
 		
