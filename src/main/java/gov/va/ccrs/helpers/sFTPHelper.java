@@ -102,8 +102,7 @@ public class sFTPHelper {
 
 	private static ChannelSftp opensFTPChannel(Channel channel)
 			throws SftpException {
-		ChannelSftp sftpChannel = (ChannelSftp) channel;
-		return sftpChannel;
+		return (ChannelSftp) channel;
 	}
 
 	private static void getAllsFTPFiles(ChannelSftp sftpChannel)
@@ -153,7 +152,7 @@ public class sFTPHelper {
 		_jsch.setKnownHosts(Paths.get(System.getProperty("user.home"), ".ssh", "known_hosts").toString());
 		session = _jsch.getSession(_sftpUser, _sftpServer);
 		session.setPassword(_sftpPassw);
-		java.util.Properties config = new java.util.Properties();
+		Properties config = new Properties();
 		config.put("StrictHostKeyChecking", "yes");
 		session.setConfig(config);
 		if (_sftpPort.trim().length() > 0)
